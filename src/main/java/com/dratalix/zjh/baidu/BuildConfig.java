@@ -1,0 +1,5 @@
+package com.dratalix.zjh.baidu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
