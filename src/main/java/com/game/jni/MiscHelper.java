@@ -33,6 +33,7 @@ import com.baidu.gamesdk.IResponse;
 import com.baidu.platformsdk.PayOrderInfo;
 import com.yq.zjh.PhoneInfoVo;
 import com.yq.zjh.PhoneUtil;
+import com.yq.utils.Utils;
 import com.yq.zjh.ZJH;
 
 import java.io.BufferedReader;
@@ -117,9 +118,8 @@ public class MiscHelper {
 		teleManager = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		teleManager.listen(myListener,
-				PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-		teleManager.listen(myListener,
-				PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
+				PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
+						| PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
 		wifiManager = (WifiManager) mContext
 				.getSystemService(Context.WIFI_SERVICE);
 		startTimerThread();
@@ -152,9 +152,8 @@ public class MiscHelper {
 	 */
 	public static void onResume() {
 		teleManager.listen(myListener,
-				PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-		teleManager.listen(myListener,
-				PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
+				PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
+						| PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
 		mContext.registerReceiver(rssiReceiver, new IntentFilter(
 				WifiManager.RSSI_CHANGED_ACTION));
 		mContext.registerReceiver(rssiReceiver, new IntentFilter(
@@ -561,7 +560,7 @@ public class MiscHelper {
 	}
 
 	public static int getChannelId() {
-		int channelId = Utils.getChannelId(mContext, "CHANNEL_ID");
+		int channelId = getAppInterMetaInt(mContext, "CHANNEL_ID");
 		return channelId;
 	}
 
@@ -829,7 +828,7 @@ public class MiscHelper {
 		String cpOrderId = UUID.randomUUID().toString();
 		payOrderInfo.setCooperatorOrderSerial(cpOrderId);
 		payOrderInfo.setProductName(tradeDesc);
-		payOrderInfo.setTotalPriceCent((long) reqFee * 100);
+		payOrderInfo.setTotalPriceCent(Math.round(reqFee * 100));
 		payOrderInfo.setRatio(1);
 		payOrderInfo.setExtInfo(extendData + "_" + payerId);
 		BDGameSDK.pay(payOrderInfo, null, new IResponse<PayOrderInfo>() {

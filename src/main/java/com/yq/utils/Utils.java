@@ -1,6 +1,7 @@
 package com.yq.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.baidu.gamesdk.BDGameSDKSetting;
 
@@ -22,5 +23,27 @@ public class Utils {
                 mOrientation = BDGameSDKSetting.Orientation.LANDSCAPE;
         }
         return mOrientation;
+    }
+
+    /**
+     * 版本名称
+     */
+    public static String getVerName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /**
+     * 版本号
+     */
+    public static int getVerCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 }
