@@ -31,9 +31,9 @@ import android.widget.Toast;
 import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.gamesdk.IResponse;
 import com.baidu.platformsdk.PayOrderInfo;
+import com.yq.utils.Utils;
 import com.yq.zjh.PhoneInfoVo;
 import com.yq.zjh.PhoneUtil;
-import com.yq.utils.Utils;
 import com.yq.zjh.ZJH;
 
 import java.io.BufferedReader;

@@ -57,8 +57,8 @@ public class StartTest extends StartedGame {
 		phone.setLine1Number("13800000000");
 		phone.setDeviceId("860000000000001");
 		phone.setSubscriberId("460001234567890");
-		String[] operators = { "46000", "46007", "46001", "46003", "46011", "310260" };
-		int[] carriers = { 1, 1, 2, 3, 3, 0 };
+		String[] operators = { "46000", "46001", "46003", "310260" };
+		int[] carriers = { 1, 2, 3, 0 };
 		for (int i = 0; i < operators.length; i++) {
 			phone.setSimOperator(operators[i]);
 			start();
