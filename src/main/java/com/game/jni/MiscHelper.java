@@ -237,7 +237,7 @@ public class MiscHelper {
 					nativeSetWifi(obtainWifiInfo());
 				else
 					nativeSetWifi(0);
-			} else if (mobNetInfo.isConnected()) {
+			} else if (mobNetInfo != null && mobNetInfo.isConnected()) {
 				nativeSetSignal(3); // 这里的数字只是一些0-4的数字，没什么太大的实际意义
 			} else {
 				nativeSetSignal(0);

@@ -76,6 +76,12 @@ public class PhoneStateTest extends StartedGame {
 		GameConsole.setNetwork(ConnectivityManager.TYPE_MOBILE, "MOBILE", false);
 		zjh.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		assertEquals("nativeSetSignal(0)", lastCall());
+		// A Wi-Fi-only device has no mobile network at all.
+		shadowOf((ConnectivityManager) zjh.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		ShadowMiscHelper.calls.clear();
+		zjh.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		assertEquals("nativeSetSignal(0)", lastCall());
 	}
 
 	@Test
