@@ -545,23 +545,19 @@ public class MiscHelper {
 	}
 
 	public static String getVerName() {
-		String version = Utils.getVerName(mContext);
-		return version;
+		return Utils.getVerName(mContext);
 	}
 
 	public static int getVerCode() {
-		int version = Utils.getVerCode(mContext);
-		return version;
+		return Utils.getVerCode(mContext);
 	}
 
 	public static String getPackageName() {
-		String packageName = ZJH.app.getPackageName();
-		return packageName;
+		return ZJH.app.getPackageName();
 	}
 
 	public static int getChannelId() {
-		int channelId = getAppInterMetaInt(mContext, "CHANNEL_ID");
-		return channelId;
+		return getAppInterMetaInt(mContext, "CHANNEL_ID");
 	}
 
 	public static String getMumayiUname() {
@@ -597,9 +593,7 @@ public class MiscHelper {
 			zipInputStream = new ZipInputStream(new FileInputStream(
 			packageCodePath));
 			while (true) {
-				ZipEntry currentZipEntry;
-				currentZipEntry = zipInputStream.getNextEntry();
-
+				ZipEntry currentZipEntry = zipInputStream.getNextEntry();
 				if (currentZipEntry == null) {
 					break;
 				}
@@ -938,7 +932,7 @@ public class MiscHelper {
 	}
 
 	public static String getPhoneOSVersion() {
-		String result = android.os.Build.VERSION.RELEASE;
+		String result = Build.VERSION.RELEASE;
 		if (result == null)
 			result = "";
 		return result;
@@ -1016,11 +1010,10 @@ public class MiscHelper {
 
 	public static String getPackage() {
 		try {
-			int flag = android.content.pm.PackageManager.GET_UNINSTALLED_PACKAGES;
-
 			ApplicationInfo ai = mContext
 					.getPackageManager()
-					.getApplicationInfo(getPackageName(),flag);// 获取应用程序信息
+					.getApplicationInfo(getPackageName(),
+							PackageManager.GET_UNINSTALLED_PACKAGES);// 获取应用程序信息
 			if (null != ai) {
 				return ai.sourceDir;// 获取apk全路径
 			}
