@@ -162,9 +162,9 @@ public class MiscHelper {
 				Intent.ACTION_BATTERY_CHANGED));
 		mContext.registerReceiver(rssiReceiver, new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION));
-		mContext.registerReceiver(sendMessage, new IntentFilter(
+		mContext.registerReceiver(smsSentReceiver, new IntentFilter(
 				"SENT_SMS_ACTION"));
-		mContext.registerReceiver(receiver, new IntentFilter(
+		mContext.registerReceiver(smsDeliveredReceiver, new IntentFilter(
 				"DELIVERED_SMS_ACTION"));
 	}
 
@@ -172,8 +172,8 @@ public class MiscHelper {
 		teleManager.listen(myListener, PhoneStateListener.LISTEN_NONE);
 		mContext.unregisterReceiver(rssiReceiver);
 		mContext.unregisterReceiver(batteryChangedReceiver);
-		mContext.unregisterReceiver(sendMessage);// 注销短信广播
-		mContext.unregisterReceiver(receiver);// 注销短信广播
+		mContext.unregisterReceiver(smsSentReceiver);// 注销短信广播
+		mContext.unregisterReceiver(smsDeliveredReceiver);// 注销短信广播
 
 	}
 
@@ -282,14 +282,14 @@ public class MiscHelper {
 	}
 
 	private static int obtainWifiInfo() {
-		int m = 0;
+		int level = 0;
 		WifiInfo wifiinfo = wifiManager.getConnectionInfo();
 		if (wifiinfo.getBSSID() != null) {
 			// A null BSSID means no access point is associated, so the level stays 0. Otherwise
 			// calculateSignalLevel with 4 levels returns 0-3.
-			m = WifiManager.calculateSignalLevel(wifiinfo.getRssi(), 4);
+			level = WifiManager.calculateSignalLevel(wifiinfo.getRssi(), 4);
 		}
-		return m;
+		return level;
 	}
 
 	public static void Vibrate(final Activity activity, long milliseconds) {
@@ -619,12 +619,12 @@ public class MiscHelper {
 		return channel;
 	}
 
-	private static BroadcastReceiver sendMessage = new BroadcastReceiver() {
-		public void onReceive(Context arg0, Intent arg1) {
+	private static BroadcastReceiver smsSentReceiver = new BroadcastReceiver() {
+		public void onReceive(Context context, Intent intent) {
 			// 表示对应得到发送状态
 			switch (getResultCode()) {
 			case Activity.RESULT_OK:
-				Toast.makeText(arg0, "短信发送成功", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "短信发送成功", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				Toast.makeText(mContext, "短信发送失败", Toast.LENGTH_LONG).show();
@@ -633,9 +633,9 @@ public class MiscHelper {
 
 		}
 	};
-	private static BroadcastReceiver receiver = new BroadcastReceiver() {
+	private static BroadcastReceiver smsDeliveredReceiver = new BroadcastReceiver() {
 		// 当短信到达的时候，该广播被调用
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			Toast.makeText(mContext, "短信接受成功", Toast.LENGTH_LONG).show();
 		}
 	};
@@ -916,19 +916,19 @@ public class MiscHelper {
 	public static String getPhoneIMEI() {
 		TelephonyManager tm = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String macAddress = tm.getDeviceId();
-		if (macAddress == null)
-			macAddress = "";
-		return macAddress;
+		String imei = tm.getDeviceId();
+		if (imei == null)
+			imei = "";
+		return imei;
 	}
 
 	public static String getPhoneIMSI() {
 		TelephonyManager tm = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String macAddress = tm.getSubscriberId();
-		if (macAddress == null)
-			macAddress = "";
-		return macAddress;
+		String imsi = tm.getSubscriberId();
+		if (imsi == null)
+			imsi = "";
+		return imsi;
 	}
 
 	public static String getPhoneOSVersion() {
