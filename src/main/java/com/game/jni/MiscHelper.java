@@ -183,10 +183,7 @@ public class MiscHelper {
 			int asu = 0;
 			super.onSignalStrengthsChanged(signalStrength);
 			if (signalStrength.isGsm()) {
-				if (signalStrength.getGsmSignalStrength() != 99)
-					asu = signalStrength.getGsmSignalStrength();
-				else
-					asu = signalStrength.getGsmSignalStrength();
+				asu = signalStrength.getGsmSignalStrength();
 			} else {
 				asu = signalStrength.getCdmaDbm();
 				// Converts CDMA dBm to an asu-like scale so the same thresholds apply, e.g. -89
